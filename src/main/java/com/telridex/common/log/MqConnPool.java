@@ -1,0 +1,48 @@
+package com.telridex.common.log;
+
+import javax.jms.Connection;
+import javax.jms.JMSException;
+
+import org.apache.activemq.ActiveMQConnectionFactory;
+import org.apache.activemq.pool.PooledConnectionFactory;
+
+public class MqConnPool {
+    public static final int maxConnections = 5;
+    public static final int maximumActiveSessionPerConnection = 300;
+    @SuppressWarnings("unused")
+	public static final boolean useAsyncSendForJMS = true;
+    private static String brokerUrl = "tcp://localhost:61616";
+    private static String userName = "mq_user";
+    private static String password = "<password>";
+
+    public static PooledConnectionFactory connectionFactory;
+    static {
+    	init();
+    }
+    // 连接失败时重建连接池并重试
+    public static Connection getConn() {
+        try {
+        	return connectionFactory.createConnection();
+        } catch (JMSException e) {
+			e.printStackTrace();
+			connectionFactory.clear();
+			System.out.println("尝试重新连接！");
+			try {
+				Thread.sleep(3000);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
+			init();
+			LogQueueListener.initMq();
+			return getConn();
+        }
+
+    }
+    private static void init(){
+    	ActiveMQConnectionFactory amqConnectionFactory = new ActiveMQConnectionFactory(userName, password, brokerUrl);
+        amqConnectionFactory.setUseAsyncSend(true);
+        connectionFactory = new PooledConnectionFactory(amqConnectionFactory);
+        connectionFactory.setMaxConnections(maxConnections);
+        connectionFactory.setMaximumActiveSessionPerConnection(maximumActiveSessionPerConnection);
+    }
+}
