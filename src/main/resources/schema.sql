@@ -1,0 +1,1 @@
+create table if not exists demo(id int auto_increment primary key, name varchar(50), qty int);
