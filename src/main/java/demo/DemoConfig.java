@@ -19,9 +19,9 @@ import com.telridex.common.tasks.ClearCacheTask;
 public class DemoConfig extends JFinalConfig {
 	@Override
 	public void configConstant(Constants me) {
-		// 上传与下载共用webapp下的upload目录
-		me.setUploadedFileSaveDirectory(PathKit.getWebRootPath() + "/upload/");
-		me.setFileRenderPath("/upload/");
+		// 上传下载共用WEB-INF/upload，不公开
+		me.setUploadedFileSaveDirectory(PathKit.getWebRootPath() + "/WEB-INF/upload/");
+		me.setFileRenderPath("/WEB-INF/upload/");
 	}
 
 	@Override

@@ -19,7 +19,6 @@ public class AppTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// 记下LogQueueListener从队列收到的日志
 		Logger.getLogger(LogQueueListener.class).addAppender(new WriterAppender(new SimpleLayout(), received));
 		new Thread(() -> JFinal.start("src/main/webapp", 18080, "/", 0)).start();
 		for (int i = 0; i < 99; i++)
@@ -31,7 +30,6 @@ public class AppTest {
 			}
 	}
 
-	// 返回响应内容或非200的状态码
 	static String call(String path, byte[] upload) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:18080" + path).openConnection();
 		conn.setRequestProperty("Referer", "r" + path);
@@ -92,6 +90,7 @@ public class AppTest {
 	public void fileUploadAndDownload() throws Exception {
 		String name = call("/file/upload", "abc".getBytes()).replaceAll(".*:\"|\"}", "");
 		assertEquals("abc", call("/file/download/" + name, null));
+		assertEquals("404", call("/upload/" + name, null));
 		assertEquals("404", call("/file/download/none.txt", null));
 	}
 }

@@ -13,9 +13,6 @@ import org.apache.activemq.ActiveMQConnection;
 import org.apache.activemq.pool.PooledConnection;
 import org.apache.log4j.Logger;
 
-/**
- * 接收队列foo.bar中的日志并输出
- */
 public class LogQueueListener implements MessageListener {
 	private static Logger logger = Logger.getLogger(LogQueueListener.class);
 
@@ -27,7 +24,7 @@ public class LogQueueListener implements MessageListener {
 			conn.start();
 			Session session = conn.createSession(false, Session.AUTO_ACKNOWLEDGE);
 			session.createConsumer(session.createQueue("foo.bar")).setMessageListener(new LogQueueListener());
-		} catch (JMSException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -16,14 +16,22 @@ public class MqConnPool {
     private static String password = "<password>";
 
     public static PooledConnectionFactory connectionFactory;
+    // 重试失败后不再重试，连上时重新注册监听
+    private static boolean lost = false;
     static {
     	init();
     }
     // 连接失败时重建连接池并重试
     public static Connection getConn() {
         try {
-        	return connectionFactory.createConnection();
+        	Connection conn = connectionFactory.createConnection();
+        	if (lost) {
+        		lost = false;
+        		LogQueueListener.initMq();
+        	}
+        	return conn;
         } catch (JMSException e) {
+			if (lost) throw new RuntimeException(e);
 			e.printStackTrace();
 			connectionFactory.clear();
 			System.out.println("尝试重新连接！");
@@ -33,7 +41,7 @@ public class MqConnPool {
 				e1.printStackTrace();
 			}
 			init();
-			LogQueueListener.initMq();
+			lost = true;
 			return getConn();
         }
 
