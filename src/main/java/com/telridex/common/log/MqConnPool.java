@@ -9,7 +9,6 @@ import org.apache.activemq.pool.PooledConnectionFactory;
 public class MqConnPool {
     public static final int maxConnections = 5;
     public static final int maximumActiveSessionPerConnection = 300;
-    @SuppressWarnings("unused")
 	public static final boolean useAsyncSendForJMS = true;
     private static String brokerUrl = "tcp://localhost:61616";
     private static String userName = "mq_user";
@@ -48,7 +47,7 @@ public class MqConnPool {
     }
     private static void init(){
     	ActiveMQConnectionFactory amqConnectionFactory = new ActiveMQConnectionFactory(userName, password, brokerUrl);
-        amqConnectionFactory.setUseAsyncSend(true);
+        amqConnectionFactory.setUseAsyncSend(useAsyncSendForJMS);
         connectionFactory = new PooledConnectionFactory(amqConnectionFactory);
         connectionFactory.setMaxConnections(maxConnections);
         connectionFactory.setMaximumActiveSessionPerConnection(maximumActiveSessionPerConnection);
