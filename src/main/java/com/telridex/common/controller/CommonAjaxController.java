@@ -49,7 +49,7 @@ public class CommonAjaxController extends Controller {
 		logThread.setSqldata(sqldata);
 		logThread.setParas(paras);
 		logThread.setReferer(getRequest().getHeader("Referer"));
-		logThread.setObj(getSession());
+		logThread.setSession(getSession());
 		new Thread(logThread).start();
 	}
 }

@@ -52,12 +52,12 @@ public class LogWriteThread implements Runnable{
 		this.sqldata = sqldata;
 	}
 
-	public HttpSession getObj() {
+	public HttpSession getSession() {
 		return session;
 	}
 
-	public void setObj(HttpSession obj) {
-		this.session = obj;
+	public void setSession(HttpSession session) {
+		this.session = session;
 	}
 
 	@Override
